@@ -4,7 +4,9 @@ import static com.cylelia.langman.StartApp.awaitNext;
 import static com.cylelia.langman.StartApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +16,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.cylelia.langman.util.Constants;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -59,5 +64,28 @@ public class LMWelcomeActivityTest {
 		assertEquals(12, cursor.getInt(0));
 		cursor.close();
 		db.close();
+	}
+
+	@Test
+	public void laterLaunchShowsNoDialog() throws Exception {
+		app.getSharedPreferences("SETTING_STYLE", 0).edit().putInt(Constants.OPEN_ISFIRST, 1).commit();
+		Activity splash = launch();
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		assertEquals(LMMainActivity.class.getName(), awaitNext(splash).getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutStorageItWarnsStaysAndLeavesOnTheSecondBack() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Activity splash = launch();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("SD卡不存在!请插入SD卡之后进行阅读", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(splash.isFinishing());
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(splash.isFinishing());
 	}
 }
