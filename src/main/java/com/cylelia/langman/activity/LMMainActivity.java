@@ -333,11 +333,11 @@ public class LMMainActivity extends Activity implements Constants {
 		public void onPageSelected(int position) {
 			Animation animation = null;
 			switch (position) {
-			// Only the dots next to the new page are reset, which is enough when moves are one
-			// page at a time.
+			// The other dots are reset, so a jump of two pages leaves no stale current dot.
 			case 0:
 				mPage0.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
 				mPage1.setImageDrawable(getResources().getDrawable(R.drawable.page));
+				mPage2.setImageDrawable(getResources().getDrawable(R.drawable.page));
 				if (currIndex == position + 1) {
 					// For example, moving from page 1 to page 0 gives TranslateAnimation(20, 0, 0,
 					// 0), which slides the image from offset 20 back to 0.
@@ -348,8 +348,7 @@ public class LMMainActivity extends Activity implements Constants {
 				mPage1.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
 				mPage0.setImageDrawable(getResources().getDrawable(R.drawable.page));
 				mPage2.setImageDrawable(getResources().getDrawable(R.drawable.page));
-				// An animation is only created when the new page is exactly one step away from
-				// currIndex.
+				// These branches cover a step of one page; a longer jump gets its slide below.
 				if (currIndex == position - 1) {
 					// For example, moving from 0 to 1 slides from 0 to 20; moving from 2 to 1
 					// slides from 40 to 20.
@@ -361,6 +360,7 @@ public class LMMainActivity extends Activity implements Constants {
 			case 2:
 				mPage2.setImageDrawable(getResources().getDrawable(R.drawable.page_now));
 				mPage1.setImageDrawable(getResources().getDrawable(R.drawable.page));
+				mPage0.setImageDrawable(getResources().getDrawable(R.drawable.page));
 				if (currIndex == position - 1) {
 					animation = new TranslateAnimation((position - 1) * 20, position * 20, 0, 0);
 				} else if (currIndex == position + 1) {
@@ -375,6 +375,9 @@ public class LMMainActivity extends Activity implements Constants {
 					animation = new TranslateAnimation((position + 1) * 20, position * 20, 0, 0);
 				}
 				break;
+			}
+			if (animation == null) {
+				animation = new TranslateAnimation(currIndex * 20, position * 20, 0, 0);
 			}
 			// Updated only after the direction has been chosen, because the checks above need the
 			// previous page.

@@ -96,6 +96,13 @@ public class LMMainActivityTest {
 		swipeTo(0);
 		assertEquals(R.drawable.page_now, dot(R.id.page0));
 		assertEquals(R.drawable.page, dot(R.id.page1));
+		// A jump of two pages
+		swipeTo(2);
+		assertEquals(R.drawable.page, dot(R.id.page0));
+		assertEquals(R.drawable.page_now, dot(R.id.page2));
+		swipeTo(0);
+		assertEquals(R.drawable.page_now, dot(R.id.page0));
+		assertEquals(R.drawable.page, dot(R.id.page2));
 	}
 
 	@Test
