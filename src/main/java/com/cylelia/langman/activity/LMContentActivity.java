@@ -28,6 +28,7 @@ import com.cylelia.langman.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -69,6 +70,11 @@ public class LMContentActivity extends Activity implements Constants {
 		// bundle and database must be set before initView, because initDateBase reads both.
 		bundle = getIntent().getExtras();
 		database = openDatabase();
+		if (database == null) {
+			Toast.makeText(this, "数据读取失败", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		initView();
 	}
 
@@ -145,17 +151,26 @@ public class LMContentActivity extends Activity implements Constants {
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
+				// Copied under a .part name that takes the real one only once complete, as in
+				// LMWelcomeActivity.
+				File part = new File(databaseFilename + ".part");
 				InputStream is = getResources().openRawResource(R.raw.aphrodisiac);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at end of stream, which ends the loop; the data is copied 8192
-				// bytes at a time.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = new FileOutputStream(part);
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at end of stream, which ends the loop; the data is copied 8192
+					// bytes at a time.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
+				if (!part.renameTo(new File(databaseFilename))) {
+					throw new IOException("Cannot rename " + part);
+				}
 
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.cylelia.langman.R;
 import com.cylelia.langman.util.CommonUtils;
@@ -17,6 +18,7 @@ import com.cylelia.langman.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +46,11 @@ public class LMListActivity extends Activity implements Constants {
 		// initDateBase, which reads both.
 		bundle = this.getIntent().getExtras();
 		database = openDatabase();
+		if (database == null) {
+			Toast.makeText(this, "数据读取失败", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		initListView();
 	}
 
@@ -275,15 +282,24 @@ public class LMListActivity extends Activity implements Constants {
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
+				// Copied under a .part name that takes the real one only once complete, as in
+				// LMWelcomeActivity.
+				File part = new File(databaseFilename + ".part");
 				InputStream is = getResources().openRawResource(R.raw.aphrodisiac);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = new FileOutputStream(part);
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
+				if (!part.renameTo(new File(databaseFilename))) {
+					throw new IOException("Cannot rename " + part);
+				}
 
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);

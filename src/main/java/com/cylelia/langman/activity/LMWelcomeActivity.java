@@ -20,6 +20,7 @@ import com.cylelia.langman.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -48,6 +49,14 @@ public class LMWelcomeActivity extends Activity implements Constants {
 				startActivity(intent);
 				finish();
 				break;
+			case 1:
+				// The database could not be copied or opened: say so and stay on the splash, as
+				// without an SD card. OPEN_ISFIRST is left as it was; the next launch copies again.
+				if (settings.getInt("OPEN_ISFIRST", 0) == 0) {
+					progressDialog.dismiss();
+				}
+				Toast.makeText(LMWelcomeActivity.this, "数据读取失败", Toast.LENGTH_LONG).show();
+				break;
 			}
 			super.handleMessage(msg);
 		}
@@ -74,7 +83,10 @@ public class LMWelcomeActivity extends Activity implements Constants {
 		new Thread() {
 			public void run() {
 				try {
-					openDatabase();
+					if (openDatabase() == null) {
+						handler.sendEmptyMessage(1);
+						return;
+					}
 					// Keeps the splash visible for two seconds after the copy finishes.
 					Thread.sleep(2000);
 					// The worker thread must not touch the UI, so message 0 hands control to the
@@ -100,20 +112,29 @@ public class LMWelcomeActivity extends Activity implements Constants {
 			// The copy only happens when the file is missing, so an existing database is never
 			// overwritten.
 			if (!file.exists()) {	//判断文件是否存在
+				// The copy goes to a .part file that takes the real name only once complete, so a
+				// failed or interrupted copy leaves no partial database under that name.
+				File part = new File(databaseFilename + ".part");
 				InputStream is = this.getResources().openRawResource(R.raw.aphrodisiac);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = new FileOutputStream(part);
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
+				if (!part.renameTo(file)) {
+					throw new IOException("Cannot rename " + part);
+				}
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 			database.close();
 		} catch (Exception e) {
-			// Any failure while copying or opening is swallowed here, and the method returns null.
+			// Any failure while copying or opening returns null, and Start keeps the splash up.
 			database = null;
 		}
 		return database;

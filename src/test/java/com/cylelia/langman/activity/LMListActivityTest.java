@@ -2,6 +2,7 @@ package com.cylelia.langman.activity;
 
 import static com.cylelia.langman.StartApp.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -29,6 +32,7 @@ public class LMListActivityTest {
 	public void dropOwnDatabase() {
 		// Later tests copy the bundled database again
 		database.delete();
+		database.getParentFile().delete();
 	}
 
 	@Test
@@ -45,5 +49,22 @@ public class LMListActivityTest {
 		main.findViewById(R.id.button03).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Arrays.asList("自己的条目"), LMMainActivityTest.shownTitles(open(intent)));
+	}
+
+	@Test
+	public void withoutAUsableDatabaseTheListSaysSoAndCloses() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A file where the database folder belongs, so the database can be neither copied nor opened
+		File folder = database.getParentFile();
+		File[] files = folder.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		folder.delete();
+		assertTrue(folder.createNewFile());
+
+		LMListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), LMListActivity.class).putExtra("TID", 1));
+		assertTrue(list.isFinishing());
+		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
 	}
 }

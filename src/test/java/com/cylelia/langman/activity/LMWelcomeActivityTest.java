@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -24,6 +25,7 @@ import com.cylelia.langman.util.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LMWelcomeActivityTest {
@@ -64,6 +68,52 @@ public class LMWelcomeActivityTest {
 		assertEquals(12, cursor.getInt(0));
 		cursor.close();
 		db.close();
+	}
+
+	/** A splash whose bundled database can't be read past its first 8 KB, as when a copy fails partway. */
+	public static class FailingCopySplash extends LMWelcomeActivity {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			if (resources == null) {
+				Resources real = super.getResources();
+				resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new InputStream() {
+							private int left = 8192;
+
+							@Override
+							public int read() throws IOException {
+								if (left-- == 0) {
+									throw new IOException("No space left on device");
+								}
+								return 0;
+							}
+						};
+					}
+				};
+			}
+			return resources;
+		}
+	}
+
+	@Test
+	public void aFailedCopyLeavesNoDatabaseAndKeepsTheSplash() throws Exception {
+		File database = new File(Constants.DATABASE_PATH, Constants.DATABASE_FILENAME);
+		database.delete();
+		Activity splash = Robolectric.buildActivity(FailingCopySplash.class).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(dialog.isShowing());
+		assertEquals("数据读取失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(database.exists());
+		assertEquals(0, app.getSharedPreferences("SETTING_STYLE", 0).getInt(Constants.OPEN_ISFIRST, 0));
 	}
 
 	@Test
