@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -121,15 +122,14 @@ public class LMContentActivity extends Activity implements Constants {
 
 		contentView = (WebView) findViewById(R.id.contentView);
 
-		// 0 is fully transparent ARGB, so the layout background shows behind the text.
-		contentView.setBackgroundColor(0); // 背景色透明
+		contentView.setBackgroundColor(Color.TRANSPARENT); // 背景色透明
 		contentView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		ContentWebSettings = contentView.getSettings();
 		ContentWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 		titleView = (TextView) findViewById(R.id.titleView);
 
-		settings = getSharedPreferences("SETTING_STYLE", 0);
+		settings = getSharedPreferences(SETTING_STYLE, MODE_PRIVATE);
 		// lmTextSize is 0 for larger, 1 for normal (the default) and 2 for smaller;
 		// ChangeSizeDialog and textSize use the same key and values.
 		textSizeSetting = settings.getInt("lmTextSize", 1);
@@ -146,7 +146,7 @@ public class LMContentActivity extends Activity implements Constants {
 	private SQLiteDatabase openDatabase() {
 		SQLiteDatabase database = null;
 		try {
-			String databaseFilename = DATABASE_PATH + "/" + "aphrodisiac.db3";
+			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
 			File dir = new File(DATABASE_PATH);
 			if (!dir.exists())
 				dir.mkdir();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -67,7 +68,7 @@ public class LMListActivity extends Activity implements Constants {
 		// to 0. Together the two calls leave a 10 pixel gap with no line drawn.
 		listView.setDividerHeight(10);
 		// A transparent hint keeps the background showing through while the list scrolls.
-		listView.setCacheColorHint(0x00000000); // 当滑动的时候背景颜色为透明色
+		listView.setCacheColorHint(Color.TRANSPARENT); // 当滑动的时候背景颜色为透明色
 		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -277,7 +278,7 @@ public class LMListActivity extends Activity implements Constants {
 	private SQLiteDatabase openDatabase() {
 		SQLiteDatabase database = null;
 		try {
-			String databaseFilename = DATABASE_PATH + "/" + "aphrodisiac.db3";
+			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
 			File dir = new File(DATABASE_PATH);
 			if (!dir.exists())
 				dir.mkdir();

@@ -40,9 +40,9 @@ public class LMWelcomeActivity extends Activity implements Constants {
 			case 0:
 				// The dialog only exists when this flag was 0 in onCreate, so the same test guards
 				// dismiss. Setting the flag to 1 skips the dialog on later launches.
-				if (settings.getInt("OPEN_ISFIRST", 0) == 0) {
+				if (settings.getInt(OPEN_ISFIRST, 0) == 0) {
 					progressDialog.dismiss();
-					settings.edit().putInt("OPEN_ISFIRST", 1).commit();// 更改配置文件
+					settings.edit().putInt(OPEN_ISFIRST, 1).commit();// 更改配置文件
 				}
 				Intent intent = new Intent();
 				intent.setClass(LMWelcomeActivity.this, LMMainActivity.class);
@@ -52,7 +52,7 @@ public class LMWelcomeActivity extends Activity implements Constants {
 			case 1:
 				// The database could not be copied or opened: say so and stay on the splash, as
 				// without an SD card. OPEN_ISFIRST is left as it was; the next launch copies again.
-				if (settings.getInt("OPEN_ISFIRST", 0) == 0) {
+				if (settings.getInt(OPEN_ISFIRST, 0) == 0) {
 					progressDialog.dismiss();
 				}
 				Toast.makeText(LMWelcomeActivity.this, "数据读取失败", Toast.LENGTH_LONG).show();
@@ -71,8 +71,8 @@ public class LMWelcomeActivity extends Activity implements Constants {
 		setContentView(R.layout.welcome_main);
 		// If the check fails, the worker thread never starts and the splash stays on screen.
 		if(CommonUtils.checkthesdcard(LMWelcomeActivity.this)){
-			settings = getSharedPreferences("SETTING_STYLE", MODE_PRIVATE);
-			if (settings.getInt("OPEN_ISFIRST", 0) == 0) {
+			settings = getSharedPreferences(SETTING_STYLE, MODE_PRIVATE);
+			if (settings.getInt(OPEN_ISFIRST, 0) == 0) {
 				progressDialog = ProgressDialog.show(this, "请稍后", "数据读取中...", true);
 			}
 			Start();
@@ -102,7 +102,7 @@ public class LMWelcomeActivity extends Activity implements Constants {
 	private SQLiteDatabase openDatabase() {
 		SQLiteDatabase database = null;
 		try {
-			String databaseFilename = DATABASE_PATH + "/" + "aphrodisiac.db3";
+			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
 			File dir = new File(DATABASE_PATH);
 			if (!dir.exists()) {	//判断该目录是否存在
 				dir.mkdir();

@@ -40,8 +40,7 @@ public final class PreferencesManager {
 	}
 
 	public String isGameOpen() {
-		// An unset flag reads as "0", the same as Constants.GAME_OPEN_NO.
-		String isMediaOpen = settingPreferences.getString(GAME_OPEN, "0");
+		String isMediaOpen = settingPreferences.getString(GAME_OPEN, Constants.GAME_OPEN_NO);
 		return isMediaOpen;
 	}
 
