@@ -40,8 +40,7 @@ public final class PreferencesManager {
 	}
 
 	public String isGameOpen() {
-		String isMediaOpen = settingPreferences.getString(GAME_OPEN, Constants.GAME_OPEN_NO);
-		return isMediaOpen;
+		return settingPreferences.getString(GAME_OPEN, Constants.GAME_OPEN_NO);
 	}
 
 	public void saveIsGameOpen(String isGameOpen) {
