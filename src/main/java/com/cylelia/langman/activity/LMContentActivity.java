@@ -68,7 +68,7 @@ public class LMContentActivity extends Activity implements Constants {
 		// 显示Banner广告
 		showBannerAD();
 
-		// bundle and database must be set before initView, because initDateBase reads both.
+		// bundle and database must be set before initView, because initDatabase reads both.
 		bundle = getIntent().getExtras();
 		database = openDatabase();
 		if (database == null) {
@@ -133,9 +133,9 @@ public class LMContentActivity extends Activity implements Constants {
 		// lmTextSize is 0 for larger, 1 for normal (the default) and 2 for smaller;
 		// ChangeSizeDialog and textSize use the same key and values.
 		textSizeSetting = settings.getInt("lmTextSize", 1);
-		// initDateBase reads textSizeSetting and ContentWebSettings, so both are set before this
+		// initDatabase reads textSizeSetting and ContentWebSettings, so both are set before this
 		// call.
-		initDateBase();
+		initDatabase();
 		contentView.setVisibility(View.VISIBLE);
 	}
 
@@ -183,7 +183,7 @@ public class LMContentActivity extends Activity implements Constants {
 	 * Only the first row whose title matches is read. The database is closed at the end, so this
 	 * runs once per opened database.
 	 */
-	public void initDateBase() {
+	public void initDatabase() {
 		String sql = "Select formula From  list where title=?";
 		Cursor cursor = database.rawQuery(sql, new String[] { bundle.getString("TITLE") });
 

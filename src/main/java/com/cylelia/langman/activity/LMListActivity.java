@@ -43,8 +43,8 @@ public class LMListActivity extends Activity implements Constants {
 		// 去除标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.list_main);
-		// bundle and database must be set before initListView, because getData0 calls
-		// initDateBase, which reads both.
+		// bundle and database must be set before initListView, because getData calls
+		// initDatabase, which reads both.
 		bundle = this.getIntent().getExtras();
 		database = openDatabase();
 		if (database == null) {
@@ -61,7 +61,7 @@ public class LMListActivity extends Activity implements Constants {
 		// The adapter shows the same list object that the click listener indexes by position, so
 		// rows and list entries stay in the same order. The "title" key is bound to R.id.title in
 		// vlist.
-		SimpleAdapter adapter = new SimpleAdapter(this, getData0(), R.layout.vlist, new String[] { "title" }, new int[] { R.id.title });
+		SimpleAdapter adapter = new SimpleAdapter(this, getData(), R.layout.vlist, new String[] { "title" }, new int[] { R.id.title });
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
 		// This must come after setDivider(null), because setting a null divider resets the height
@@ -264,10 +264,10 @@ public class LMListActivity extends Activity implements Constants {
 		listView.setOnItemClickListener(listener);
 	}
 
-	private List<Map<String, Object>> getData0() {
+	private List<Map<String, Object>> getData() {
 		// A new list is made on every call, and the click listener reads this field.
 		list = new ArrayList<Map<String, Object>>();
-		this.initDateBase();
+		this.initDatabase();
 		return list;
 	}
 
@@ -309,7 +309,7 @@ public class LMListActivity extends Activity implements Constants {
 		return database;
 	}
 
-	public void initDateBase() {
+	public void initDatabase() {
 		// TID is read with getInt, so a bundle without that key gives 0.
 		String sql = "Select title From  list where tid=" + bundle.getInt("TID");
 		// The query has no placeholders, so the argument array is empty.

@@ -87,40 +87,40 @@ public class LMMainActivity extends Activity implements Constants {
 		View view3 = mLi.inflate(R.layout.view3, null);
 		
 		button01 = (Button)view1.findViewById(R.id.button01);
-		button01.setOnClickListener(new Buttn01OnClickListener());
+		button01.setOnClickListener(new Button01OnClickListener());
 		
 		button02 = (Button)view1.findViewById(R.id.button02);
-		button02.setOnClickListener(new Buttn02OnClickListener());
+		button02.setOnClickListener(new Button02OnClickListener());
 		
 		button03 = (Button)view1.findViewById(R.id.button03);
-		button03.setOnClickListener(new Buttn03OnClickListener());
+		button03.setOnClickListener(new Button03OnClickListener());
 		
 		button04 = (Button)view1.findViewById(R.id.button04);
-		button04.setOnClickListener(new Buttn04OnClickListener());
+		button04.setOnClickListener(new Button04OnClickListener());
 		
 		button05 = (Button)view2.findViewById(R.id.button05);
-		button05.setOnClickListener(new Buttn05OnClickListener());
+		button05.setOnClickListener(new Button05OnClickListener());
 		
 		button06 = (Button)view2.findViewById(R.id.button06);
-		button06.setOnClickListener(new Buttn06OnClickListener());
+		button06.setOnClickListener(new Button06OnClickListener());
 		
 		button07 = (Button)view2.findViewById(R.id.button07);
-		button07.setOnClickListener(new Buttn07OnClickListener());
+		button07.setOnClickListener(new Button07OnClickListener());
 		
 		button08 = (Button)view2.findViewById(R.id.button08);
-		button08.setOnClickListener(new Buttn08OnClickListener());
+		button08.setOnClickListener(new Button08OnClickListener());
 		
 		button09 = (Button)view3.findViewById(R.id.button09);
-		button09.setOnClickListener(new Buttn09OnClickListener());
+		button09.setOnClickListener(new Button09OnClickListener());
 		
 		button10 = (Button)view3.findViewById(R.id.button10);
-		button10.setOnClickListener(new Buttn10OnClickListener());
+		button10.setOnClickListener(new Button10OnClickListener());
 		
 		button11 = (Button)view3.findViewById(R.id.button11);
-		button11.setOnClickListener(new Buttn11OnClickListener());
+		button11.setOnClickListener(new Button11OnClickListener());
 		
 		button12 = (Button)view3.findViewById(R.id.button12);
-		button12.setOnClickListener(new Buttn12OnClickListener());
+		button12.setOnClickListener(new Button12OnClickListener());
 		
 		// 每个页面的view数据
 		final ArrayList<View> views = new ArrayList<View>();
@@ -141,8 +141,8 @@ public class LMMainActivity extends Activity implements Constants {
 		PagerAdapter mPagerAdapter = new PagerAdapter(){
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -176,7 +176,7 @@ public class LMMainActivity extends Activity implements Constants {
 	 * All twelve listeners differ only in the TID they send: buttonN sends N. A click starts
 	 * nothing unless CommonUtils.checkthesdcard returns true.
 	 */
-	class Buttn01OnClickListener implements View.OnClickListener {
+	class Button01OnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
@@ -191,7 +191,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn02OnClickListener implements View.OnClickListener {
+	class Button02OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -203,7 +203,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn03OnClickListener implements View.OnClickListener {
+	class Button03OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -215,7 +215,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn04OnClickListener implements View.OnClickListener {
+	class Button04OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -227,7 +227,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn05OnClickListener implements View.OnClickListener {
+	class Button05OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -239,7 +239,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn06OnClickListener implements View.OnClickListener {
+	class Button06OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -251,7 +251,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn07OnClickListener implements View.OnClickListener {
+	class Button07OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -263,7 +263,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn08OnClickListener implements View.OnClickListener {
+	class Button08OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -275,7 +275,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn09OnClickListener implements View.OnClickListener {
+	class Button09OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -287,7 +287,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn10OnClickListener implements View.OnClickListener {
+	class Button10OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -299,7 +299,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn11OnClickListener implements View.OnClickListener {
+	class Button11OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -311,7 +311,7 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 	}
 	
-	class Buttn12OnClickListener implements View.OnClickListener {
+	class Button12OnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			if(CommonUtils.checkthesdcard(LMMainActivity.this)){
 				Intent intent = new Intent(LMMainActivity.this, LMListActivity.class);
@@ -389,11 +389,11 @@ public class LMMainActivity extends Activity implements Constants {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
